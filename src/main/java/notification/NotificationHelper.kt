@@ -14,7 +14,7 @@ object NotificationHelper {
     private var nextId = 0
 
     fun showNotification(context: Context, message: RemoteMessage) {
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = context.getSystemService(NotificationManager::class.java)!!
         manager.createNotificationChannel(NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT))
         val notification = Notification.Builder(context, "push").setSmallIcon(context.applicationInfo.icon)
             .setContentTitle(message.q()?.s()).setContentText(message.q()?.c()).setAutoCancel(true).build()
@@ -25,7 +25,7 @@ object NotificationHelper {
         val extras = Bundle()
         extras.putString("package", context.packageName)
         extras.putString("class", context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className)
-        extras.putInt("badgenumber", (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.size)
+        extras.putInt("badgenumber", context.getSystemService(NotificationManager::class.java)!!.activeNotifications.size)
         try {
             context.contentResolver.call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", null, extras)
         } catch (e: Exception) {

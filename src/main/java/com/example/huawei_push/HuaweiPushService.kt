@@ -39,8 +39,7 @@ class HuaweiPushService : HmsMessageService() {
         if (!isAppInForeground()) {
             // 应用在后台，显示系统通知
             Log.d(TAG, "应用在后台，显示通知")
-            val notificationHelper = NotificationHelper
-            notificationHelper.showNotification(this, message)
+            NotificationHelper.showNotification(this, message)
         } else {
             // 应用在前台，不显示系统通知，只传递给Flutter
             Log.d(TAG, "应用在前台，不显示通知，直接传递给Flutter")
